@@ -112,13 +112,13 @@ public class DatabaseUtils {
     public String getMinDateStr(){
         Cursor cursor = mDb.rawQuery("SELECT MIN(" + PeltevelTelugu.COLUMN_DATE + ") FROM " + PeltevelTelugu.TABLE_NAME,
                 null);
-        if  (cursor.getCount() > 0)  {
-            cursor.moveToFirst();
+        if  (cursor.moveToFirst() && !cursor.isNull(0))  {
             String strMinDate = cursor.getString(0);
             cursor.close();
             return strMinDate;
         }
-        // This is returned only when the query yields no row. It uses the same yyyy-MM-dd form as
+        // This is returned when no date is stored: MIN over an empty table still yields one row,
+        // holding NULL. It uses the same yyyy-MM-dd form as
         // stored dates, so getMinDate can parse it.
         return "2017-01-01";
     }
@@ -132,8 +132,7 @@ public class DatabaseUtils {
     public String getMaxDateStr() {
         Cursor c = mDb.rawQuery("SELECT MAX(" + PeltevelTelugu.COLUMN_DATE + ") FROM " + PeltevelTelugu.TABLE_NAME,
                 null);
-        if  (c.getCount() > 0)  {
-            c.moveToFirst();
+        if  (c.moveToFirst() && !c.isNull(0))  {
             String strMaxDate = c.getString(0);
             c.close();
             return strMaxDate;
