@@ -117,9 +117,9 @@ public class DatabaseUtils {
             cursor.close();
             return strMinDate;
         }
-        // This is returned when no date is stored: MIN over an empty table still yields one row,
-        // holding NULL. It uses the same yyyy-MM-dd form as
-        // stored dates, so getMinDate can parse it.
+        // This is returned when no date is stored, as MIN over an empty table still yields one
+        // row, holding NULL. It uses the same yyyy-MM-dd form as stored dates, so getMinDate can
+        // parse it.
         return "2017-01-01";
     }
 
