@@ -40,7 +40,10 @@ public class DatabaseUtils {
      * True when at least one row has a Date within that calendar year.
      */
     public boolean isDataExists(int year){
-        return getPeltevelTeluguDataByYear(year).getCount() > 0;
+        Cursor c = getPeltevelTeluguDataByYear(year);
+        boolean exists = c.getCount() > 0;
+        c.close();
+        return exists;
     }
 
     //this function returns rowset of peltevel data for a given year
@@ -117,6 +120,7 @@ public class DatabaseUtils {
             cursor.close();
             return strMinDate;
         }
+        cursor.close();
         // This is returned when no date is stored, as MIN over an empty table still yields one
         // row, holding NULL. It uses the same yyyy-MM-dd form as stored dates, so getMinDate can
         // parse it.
@@ -137,6 +141,7 @@ public class DatabaseUtils {
             c.close();
             return strMaxDate;
         }
+        c.close();
         return "2018-12-31";
     }
 
@@ -176,6 +181,7 @@ public class DatabaseUtils {
             cursor.close();
             return strRashiPhalalu;
         } else {
+            cursor.close();
             selectSQL = "SELECT Content FROM "+ RashiPhalalu.TABLE_NAME+" WHERE Year='2020' AND SignEng=?";
                     cursor = mDb.rawQuery(selectSQL,new String[] {String.valueOf(strSigurEng)});
             if  (cursor.getCount() > 0)  {
@@ -184,6 +190,7 @@ public class DatabaseUtils {
                 cursor.close();
                 return strRashiPhalalu;
             }
+            cursor.close();
         }
 
         return "Sorry. Rashi Phalalu not found.";
@@ -201,6 +208,7 @@ public class DatabaseUtils {
             cursor.close();
             return strRashiPhalalu;
         } else {
+            cursor.close();
             selectSQL = "SELECT "+strColumnName+" FROM "+ RashiPhalalu.TABLE_NAME+" WHERE Year='2020' AND SignEng=?";
             cursor = mDb.rawQuery(selectSQL,new String[] {String.valueOf(strSigurEng)});
             if  (cursor.getCount() > 0)  {
@@ -209,6 +217,7 @@ public class DatabaseUtils {
                 cursor.close();
                 return strRashiPhalalu;
             }
+            cursor.close();
         }
 
         return "Sorry. Rashi Phalalu not found.";
