@@ -45,6 +45,7 @@ public class YearlyPeltevelActivity extends AppCompatActivity
     InterstitialAd mInterstitialAd;
     SharedPreferences sharedPref;
     Cursor cursorListItemData;
+    DatabaseHelper dbHelper;
     private AdView mAdView;
 
     @Override
@@ -56,7 +57,8 @@ public class YearlyPeltevelActivity extends AppCompatActivity
         // the initial scroll.
         this.selectedYear = getSelectedYear();
 
-        DatabaseUtils wDBUtil = new DatabaseUtils(new DatabaseHelper(this));
+        this.dbHelper = new DatabaseHelper(this);
+        DatabaseUtils wDBUtil = new DatabaseUtils(this.dbHelper);
         this.cursorListItemData = wDBUtil.getPeltevelTeluguDataByYear(this.selectedYear);
 
         //  Init Recycle View Cards
@@ -106,6 +108,8 @@ public class YearlyPeltevelActivity extends AppCompatActivity
         if (mAdView != null) {
             mAdView.destroy();
         }
+        this.cursorListItemData.close();
+        this.dbHelper.close();
         super.onDestroy();
     }
 
