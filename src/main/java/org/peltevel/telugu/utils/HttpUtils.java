@@ -49,6 +49,8 @@ public class HttpUtils {
                 response = this.convertStreamToString(in);
             } catch (Exception e) {
                 Log.d(TAG, "HttpUtils.makeServiceCall > BufferedInputStream Exception: " + e.getMessage());
+            } finally {
+                urlConnection.disconnect();
             }
         } catch (MalformedURLException e) {
             Log.d(TAG, "HttpUtils.makeServiceCall > MalformedURLException: " + e.getMessage());
