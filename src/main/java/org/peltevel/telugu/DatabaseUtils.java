@@ -169,12 +169,12 @@ public class DatabaseUtils {
     @params string sign in English
     */
 
-    public String getRashiPhalalu (int intYear, String strSigurEng){
+    public String getRashiPhalalu (int intYear, String strSignEng){
         // The year is quoted so it matches the TEXT column. If that year has no row for the sign,
         // the 2020 row is used. If neither exists, the caller receives the message string, which
         // has the same type as real content.
         String selectSQL = "SELECT Content FROM "+ RashiPhalalu.TABLE_NAME+" WHERE Year='"+intYear+"' AND SignEng=?";
-        Cursor cursor = mDb.rawQuery(selectSQL,new String[] {String.valueOf(strSigurEng)});
+        Cursor cursor = mDb.rawQuery(selectSQL,new String[] {String.valueOf(strSignEng)});
         if  (cursor.getCount() > 0)  {
             cursor.moveToFirst();
             String strRashiPhalalu = cursor.getString(0);
@@ -183,7 +183,7 @@ public class DatabaseUtils {
         } else {
             cursor.close();
             selectSQL = "SELECT Content FROM "+ RashiPhalalu.TABLE_NAME+" WHERE Year='2020' AND SignEng=?";
-                    cursor = mDb.rawQuery(selectSQL,new String[] {String.valueOf(strSigurEng)});
+                    cursor = mDb.rawQuery(selectSQL,new String[] {String.valueOf(strSignEng)});
             if  (cursor.getCount() > 0)  {
                 cursor.moveToFirst();
                 String strRashiPhalalu = cursor.getString(0);
@@ -196,12 +196,12 @@ public class DatabaseUtils {
         return "Sorry. Rashi Phalalu not found.";
     }
 
-    public String getRashiPhalaluData (String strColumnName, int intYear, String strSigurEng){
+    public String getRashiPhalaluData (String strColumnName, int intYear, String strSignEng){
         // strColumnName is pasted into the SQL unchanged, so it must be one of the RashiPhalalu
         // column constants. The lookup falls back to Year 2020, and then to a fixed message,
         // exactly as getRashiPhalalu does.
         String selectSQL = "SELECT "+strColumnName+" FROM "+ RashiPhalalu.TABLE_NAME+" WHERE Year='"+intYear+"' AND SignEng=?";
-        Cursor cursor = mDb.rawQuery(selectSQL,new String[] {String.valueOf(strSigurEng)});
+        Cursor cursor = mDb.rawQuery(selectSQL,new String[] {String.valueOf(strSignEng)});
         if  (cursor.getCount() > 0)  {
             cursor.moveToFirst();
             String strRashiPhalalu = cursor.getString(0);
@@ -210,7 +210,7 @@ public class DatabaseUtils {
         } else {
             cursor.close();
             selectSQL = "SELECT "+strColumnName+" FROM "+ RashiPhalalu.TABLE_NAME+" WHERE Year='2020' AND SignEng=?";
-            cursor = mDb.rawQuery(selectSQL,new String[] {String.valueOf(strSigurEng)});
+            cursor = mDb.rawQuery(selectSQL,new String[] {String.valueOf(strSignEng)});
             if  (cursor.getCount() > 0)  {
                 cursor.moveToFirst();
                 String strRashiPhalalu = cursor.getString(0);
