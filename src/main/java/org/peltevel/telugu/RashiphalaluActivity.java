@@ -22,6 +22,7 @@ import com.google.android.gms.ads.InterstitialAd;
 
 import java.util.Calendar;
 
+import org.peltevel.telugu.DatabaseContract.RashiPhalalu;
 import org.peltevel.telugu.utils.DateUtils;
 import org.peltevel.telugu.utils.HttpUtils;
 
@@ -73,20 +74,19 @@ public class RashiphalaluActivity extends AppCompatActivity  {
         selectedYear = (selectedYear>2021)? 2021 : selectedYear;
 
         // Label is the Telugu sign name followed by strTelRashi.
-        String selectedRashi = String.valueOf(rashiArr[0]) + strTelRashi;
-        String selectedEngRashi = String.valueOf(rashiArrEng[0]);
+        String selectedRashi = rashiArr[0] + strTelRashi;
+        String selectedEngRashi = rashiArrEng[0];
 
 
         // Each query uses a different first argument for the same year and sign, filling the three
         // text views below.
-        String rashiPhalaluText = databaseUtils.getRashiPhalaluData("Content", selectedYear, selectedEngRashi);
-        String starPeriodText = databaseUtils.getRashiPhalaluData("StarPeriod", selectedYear, selectedEngRashi);
-        String aadaayamText = databaseUtils.getRashiPhalaluData("AdayamVyayam", selectedYear, selectedEngRashi);
+        String rashiPhalaluText = databaseUtils.getRashiPhalaluData(RashiPhalalu.COLUMN_CONTENT, selectedYear, selectedEngRashi);
+        String starPeriodText = databaseUtils.getRashiPhalaluData(RashiPhalalu.COLUMN_STAR_PERIOD, selectedYear, selectedEngRashi);
+        String aadaayamText = databaseUtils.getRashiPhalaluData(RashiPhalalu.COLUMN_AADAAYAM, selectedYear, selectedEngRashi);
 
         // The first sign is highlighted after resetButtonStyles(), so the reset does not undo it.
         findViewById(R.id.btn_rashi_0).setBackgroundResource(R.drawable.bg_red);
-        Button btnAlter = ((Button) findViewById(R.id.btn_rashi_0));
-        btnAlter.setTextColor(Color.WHITE);
+        ((Button) findViewById(R.id.btn_rashi_0)).setTextColor(Color.WHITE);
 
 
 
@@ -106,7 +106,7 @@ public class RashiphalaluActivity extends AppCompatActivity  {
             }
 
         } else {
-            mAdView = (AdView) findViewById(R.id.ad_banner_footer);
+            mAdView = findViewById(R.id.ad_banner_footer);
             mAdView.setVisibility(View.GONE);
         }
     }
@@ -114,7 +114,7 @@ public class RashiphalaluActivity extends AppCompatActivity  {
 
     public void loadBannerAds() {
 
-        mAdView = (AdView) findViewById(R.id.ad_banner_footer);
+        mAdView = findViewById(R.id.ad_banner_footer);
         AdRequest adRequest = new AdRequest.Builder()
                 .addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB")
                 .addTestDevice("3853EE631B70D1CF2E47BD7A5943415E")
@@ -166,7 +166,7 @@ public class RashiphalaluActivity extends AppCompatActivity  {
         // The counter is stored as 0..11. For example, a stored 11 becomes 12, is reset to 0, and
         // this call returns true. On a fresh install the 12th call is the first to return true.
         int loadCounter = 0;
-        sharedPref = getSharedPreferences(appPref, 0);
+        sharedPref = getSharedPreferences(appPref, MODE_PRIVATE);
         // A missing key counts as 0.
         if (sharedPref.contains("load_counter")) {
             loadCounter = sharedPref.getInt("load_counter", 0);
@@ -257,8 +257,7 @@ public class RashiphalaluActivity extends AppCompatActivity  {
         // red.
         resetButtonStyles();
         findViewById(view.getId()).setBackgroundResource(R.drawable.bg_red);
-        Button reloadButton = ((Button) findViewById(view.getId()));
-        reloadButton.setTextColor(Color.WHITE);
+        ((Button) findViewById(view.getId())).setTextColor(Color.WHITE);
 
         switch (view.getId()) {
             case R.id.btn_rashi_1:
@@ -299,13 +298,13 @@ public class RashiphalaluActivity extends AppCompatActivity  {
                 break;
         }
 
-        String selectedRashi = String.valueOf(rashiArr[intRashi]) + strTelRashi;
-        String selectedEngRashi = String.valueOf(rashiArrEng[intRashi]);
+        String selectedRashi = rashiArr[intRashi] + strTelRashi;
+        String selectedEngRashi = rashiArrEng[intRashi];
 
 
-        String rashiPhalaluText = databaseUtils.getRashiPhalaluData("Content", selectedYear, selectedEngRashi);
-        String starPeriodText = databaseUtils.getRashiPhalaluData("StarPeriod", selectedYear, selectedEngRashi);
-        String aadaayamText = databaseUtils.getRashiPhalaluData("AdayamVyayam", selectedYear, selectedEngRashi);
+        String rashiPhalaluText = databaseUtils.getRashiPhalaluData(RashiPhalalu.COLUMN_CONTENT, selectedYear, selectedEngRashi);
+        String starPeriodText = databaseUtils.getRashiPhalaluData(RashiPhalalu.COLUMN_STAR_PERIOD, selectedYear, selectedEngRashi);
+        String aadaayamText = databaseUtils.getRashiPhalaluData(RashiPhalalu.COLUMN_AADAAYAM, selectedYear, selectedEngRashi);
 
         ((TextView) findViewById(R.id.tv_rashisign)).setText(selectedRashi);
         ((TextView) findViewById(R.id.tv_rashiphalalu)).setText(rashiPhalaluText);
@@ -331,53 +330,41 @@ public class RashiphalaluActivity extends AppCompatActivity  {
     private void resetButtonStyles(){
 
         findViewById(R.id.btn_rashi_0).setBackgroundResource(R.drawable.bg_blue);
-        Button btnAlter = ((Button) findViewById(R.id.btn_rashi_0));
-        btnAlter.setTextColor(Color.WHITE);
+        ((Button) findViewById(R.id.btn_rashi_0)).setTextColor(Color.WHITE);
 
         findViewById(R.id.btn_rashi_1).setBackgroundResource(R.drawable.bg_blue);
-        Button btnSame = ((Button) findViewById(R.id.btn_rashi_1));
-        btnSame.setTextColor(Color.WHITE);
+        ((Button) findViewById(R.id.btn_rashi_1)).setTextColor(Color.WHITE);
 
         findViewById(R.id.btn_rashi_2).setBackgroundResource(R.drawable.bg_blue);
-        Button btnInvalid = ((Button) findViewById(R.id.btn_rashi_2));
-        btnInvalid.setTextColor(Color.WHITE);
+        ((Button) findViewById(R.id.btn_rashi_2)).setTextColor(Color.WHITE);
 
         findViewById(R.id.btn_rashi_3).setBackgroundResource(R.drawable.bg_blue);
-        Button btnErStatus2 = ((Button) findViewById(R.id.btn_rashi_3));
-        btnErStatus2.setTextColor(Color.WHITE);
+        ((Button) findViewById(R.id.btn_rashi_3)).setTextColor(Color.WHITE);
 
         findViewById(R.id.btn_rashi_4).setBackgroundResource(R.drawable.bg_blue);
-        Button btnForAlto = ((Button) findViewById(R.id.btn_rashi_4));
-        btnForAlto.setTextColor(Color.WHITE);
+        ((Button) findViewById(R.id.btn_rashi_4)).setTextColor(Color.WHITE);
 
         findViewById(R.id.btn_rashi_5).setBackgroundResource(R.drawable.bg_blue);
-        Button btnForAll = ((Button) findViewById(R.id.btn_rashi_5));
-        btnForAll.setTextColor(Color.WHITE);
+        ((Button) findViewById(R.id.btn_rashi_5)).setTextColor(Color.WHITE);
 
         findViewById(R.id.btn_rashi_6).setBackgroundResource(R.drawable.bg_blue);
-        Button btnForAlto2 = ((Button) findViewById(R.id.btn_rashi_6));
-        btnForAlto2.setTextColor(Color.WHITE);
+        ((Button) findViewById(R.id.btn_rashi_6)).setTextColor(Color.WHITE);
 
         findViewById(R.id.btn_rashi_7).setBackgroundResource(R.drawable.bg_blue);
-        Button btnForAllNot = ((Button) findViewById(R.id.btn_rashi_7));
-        btnForAllNot.setTextColor(Color.WHITE);
+        ((Button) findViewById(R.id.btn_rashi_7)).setTextColor(Color.WHITE);
 
         findViewById(R.id.btn_rashi_8).setBackgroundResource(R.drawable.bg_blue);
-        Button btnErAlto = ((Button) findViewById(R.id.btn_rashi_8));
-        btnErAlto.setTextColor(Color.WHITE);
+        ((Button) findViewById(R.id.btn_rashi_8)).setTextColor(Color.WHITE);
 
         findViewById(R.id.btn_rashi_9).setBackgroundResource(R.drawable.bg_blue);
-        Button btnErNot = ((Button) findViewById(R.id.btn_rashi_9));
-        btnErNot.setTextColor(Color.WHITE);
+        ((Button) findViewById(R.id.btn_rashi_9)).setTextColor(Color.WHITE);
 
         findViewById(R.id.btn_rashi_10).setBackgroundResource(R.drawable.bg_blue);
-        Button btnErAll = ((Button) findViewById(R.id.btn_rashi_10));
-        btnErAll.setTextColor(Color.WHITE);
+        ((Button) findViewById(R.id.btn_rashi_10)).setTextColor(Color.WHITE);
 
 
         findViewById(R.id.btn_rashi_11).setBackgroundResource(R.drawable.bg_blue);
-        Button btnErAll1 = ((Button) findViewById(R.id.btn_rashi_11));
-        btnErAll1.setTextColor(Color.WHITE);
+        ((Button) findViewById(R.id.btn_rashi_11)).setTextColor(Color.WHITE);
 
     }
 
@@ -494,19 +481,13 @@ public class RashiphalaluActivity extends AppCompatActivity  {
      */
     public void shareAppLink(){
 
-        String msgText = "";
-        String appName = getApplicationContext().getString(R.string.app_name);
-
         String appPlayStoreLink = "https://play.google.com/store/apps/details?id=" + getApplicationContext().getPackageName();
-
-        msgText =  appPlayStoreLink;
-
 
         Intent sendIntent = new Intent();
         sendIntent.setAction(Intent.ACTION_SEND);
         sendIntent.setType("text/plain");
         sendIntent.putExtra(Intent.EXTRA_SUBJECT, "The best Telugu Calendar with detailed Peltevel Data.");
-        sendIntent.putExtra(Intent.EXTRA_TEXT, msgText);
+        sendIntent.putExtra(Intent.EXTRA_TEXT, appPlayStoreLink);
         startActivity(Intent.createChooser(sendIntent, "Share With"));
 
     }
