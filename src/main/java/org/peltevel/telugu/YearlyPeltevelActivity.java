@@ -26,6 +26,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
+import org.peltevel.telugu.DatabaseContract.PeltevelTelugu;
 import org.peltevel.telugu.utils.DateUtils;
 import org.peltevel.telugu.utils.HttpUtils;
 
@@ -58,8 +59,8 @@ public class YearlyPeltevelActivity extends AppCompatActivity
         this.selectedYear = getSelectedYear();
 
         this.dbHelper = new DatabaseHelper(this);
-        DatabaseUtils wDBUtil = new DatabaseUtils(this.dbHelper);
-        this.cursorListItemData = wDBUtil.getPeltevelTeluguDataByYear(this.selectedYear);
+        DatabaseUtils databaseUtils = new DatabaseUtils(this.dbHelper);
+        this.cursorListItemData = databaseUtils.getPeltevelTeluguDataByYear(this.selectedYear);
 
         //  Init Recycle View Cards
         this.showRecyclerView(this.cursorListItemData);
@@ -74,9 +75,9 @@ public class YearlyPeltevelActivity extends AppCompatActivity
             }
         } else {
             // Offline, the banner is still looked up so the lifecycle methods below pause, resume
-            // and destroy it. Visibility 8 is View.GONE, so the footer takes no space.
-            mAdView = (AdView) findViewById(R.id.ad_banner_footer);
-            mAdView.setVisibility(8);
+            // and destroy it. GONE leaves the footer no space.
+            mAdView = findViewById(R.id.ad_banner_footer);
+            mAdView.setVisibility(View.GONE);
         }
 
         if (canShowNotice()) {
@@ -202,7 +203,6 @@ public class YearlyPeltevelActivity extends AppCompatActivity
     }
 
     public void shareAppLink() {
-        String title = this.getApplicationContext().getString(R.string.app_name);
         String appLink = "https://play.google.com/store/apps/details?id=" + this.getApplicationContext().getPackageName();
 
         Intent intent = new Intent(Intent.ACTION_SEND);
@@ -244,7 +244,7 @@ public class YearlyPeltevelActivity extends AppCompatActivity
 
     private void showRecyclerView(Cursor cursorListItemData) {
 
-        RecyclerView rvList = (RecyclerView) this.findViewById(R.id.rv_data_list);
+        RecyclerView rvList = this.findViewById(R.id.rv_data_list);
 
         LinearLayoutManager listLayoutManager = new LinearLayoutManager(this);
         rvList.setLayoutManager(listLayoutManager);
@@ -268,14 +268,13 @@ public class YearlyPeltevelActivity extends AppCompatActivity
 
         if (this.cursorListItemData.getCount() > 0) {
             this.cursorListItemData.moveToPosition(itemIndex);
-            selectedDate = this.cursorListItemData.getString(this.cursorListItemData.getColumnIndex("Date"));
+            selectedDate = this.cursorListItemData.getString(this.cursorListItemData.getColumnIndex(PeltevelTelugu.COLUMN_DATE));
         }
 
         if (null == selectedDate) {
             //  Today Date
             SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
-            String today = formatter.format(new Date());
-            selectedDate = today;
+            selectedDate = formatter.format(new Date());
         }
 
         Intent intent = new Intent(this, DetailsActivity.class);
@@ -285,14 +284,13 @@ public class YearlyPeltevelActivity extends AppCompatActivity
 
     //region  App Notice
     public boolean canShowNotice() {
-        boolean response = false;
         int loadCounter = 0;
         sharedPref = this.getSharedPreferences(appPref,
                 Context.MODE_PRIVATE);
         if (sharedPref.contains("main_notice_counter")) {
             loadCounter = sharedPref.getInt("main_notice_counter", 0);
             if (loadCounter >= 10) {
-                return response;
+                return false;
             }
         }
         loadCounter++;
@@ -310,7 +308,6 @@ public class YearlyPeltevelActivity extends AppCompatActivity
      * returns false.
      */
     public boolean canLoadInterstitialAd() {
-        boolean response = false;
         int loadCounter = 0;
         sharedPref = this.getSharedPreferences(appPref, Context.MODE_PRIVATE);
         if (sharedPref.contains("load_counter")) {
@@ -380,7 +377,7 @@ public class YearlyPeltevelActivity extends AppCompatActivity
     public void loadBannerAds() {
         // Assigned to the field so the lifecycle methods can pause, resume and destroy this
         // banner.
-        this.mAdView = (AdView) this.findViewById(R.id.ad_banner_footer);
+        this.mAdView = this.findViewById(R.id.ad_banner_footer);
         String testDeviceId1 = "B3EEABB8EE11C2BE770B684D95219ECB";
         String testDeviceId2 = "3853EE631B70D1CF2E47BD7A5943415E";
 
