@@ -53,7 +53,7 @@ public class MaterialCalendarDatePicker extends AppCompatActivity {
         Date dbMaxDate = databaseUtils.getMaxDate();
 
 
-        calendarView = (MaterialCalendarView) findViewById(R.id.mcv_calendar);
+        calendarView = findViewById(R.id.mcv_calendar);
         // Bounds come from the database's first and last dates, so the calendar does not offer
         // days outside the stored range.
         calendarView.state().edit()
@@ -94,9 +94,9 @@ public class MaterialCalendarDatePicker extends AppCompatActivity {
                 month = date.getMonth()+1;
                 // Single-digit months and days are zero-padded, so 5 March 2021 becomes
                 // "2021-03-05" (yyyy-MM-dd).
-                selectedMonth = (month >=10)? String.valueOf(month):String.valueOf("0" + month);
-                selectedDay = (date.getDay() >=10)? String.valueOf(date.getDay()):String.valueOf("0" + date.getDay());
-                selectedDate = String.valueOf(date.getYear() + "-" + selectedMonth + "-" + selectedDay);
+                selectedMonth = (month >=10)? String.valueOf(month):"0" + month;
+                selectedDay = (date.getDay() >=10)? String.valueOf(date.getDay()):"0" + date.getDay();
+                selectedDate = date.getYear() + "-" + selectedMonth + "-" + selectedDay;
 
 
                 Intent intent =  new Intent(MaterialCalendarDatePicker.this, DetailsActivity.class);
@@ -115,7 +115,7 @@ public class MaterialCalendarDatePicker extends AppCompatActivity {
     public void loadBannerAds() {
 
         // Requests from the listed test devices get test ads.
-        mAdView = (AdView) findViewById(R.id.ad_banner_footer);
+        mAdView = findViewById(R.id.ad_banner_footer);
         AdRequest adRequest = new AdRequest.Builder()
                 .addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB")
                 .addTestDevice("650A8D75F5F5529A")
