@@ -38,7 +38,7 @@ public class HomeActivity extends MenuActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home);
-        tvStatus = (TextView) findViewById(R.id.tv_status);
+        tvStatus = findViewById(R.id.tv_status);
 
         dbHelper = new DatabaseHelper(this);
         databaseUtils = new DatabaseUtils(dbHelper);
